@@ -1,0 +1,122 @@
+package com.bribenor.fingerprintlockscreenprank.free;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+/**
+ * Exit screen for other apps. Each promoted app has a banner image and an install button, and both
+ * open the same target.
+ */
+public class App_Link extends Activity implements View.OnClickListener {
+    Context context;
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_link);
+        // Listeners are attached before context is set. This works because no click can be
+        // delivered until onCreate returns.
+        initialize_Variable();
+        context=getApplicationContext();
+    }
+
+    private void initialize_Variable() {
+        ImageView rouefinder=(ImageView)findViewById(R.id.rouefinder_ad);
+        rouefinder.setOnClickListener(this);
+        ImageView fingerprin_ad=(ImageView)findViewById(R.id.fingerrpin_ad);
+        fingerprin_ad.setOnClickListener(this);
+
+        ImageView flashoncall=(ImageView)findViewById(R.id.flashoncall_ad);
+        flashoncall.setOnClickListener(this);
+
+        ImageView insall_1=(ImageView)findViewById(R.id.insall1);
+        insall_1.setOnClickListener(this);
+        ImageView insall_2=(ImageView)findViewById(R.id.insall2);
+        insall_2.setOnClickListener(this);
+        ImageView insall_3=(ImageView)findViewById(R.id.insall3);
+        insall_3.setOnClickListener(this);
+        ImageView more_apps=(ImageView)findViewById(R.id.moreapps);
+        more_apps.setOnClickListener(this);
+
+        ImageView ok=(ImageView)findViewById(R.id.ok);
+        ok.setOnClickListener(this);
+
+        ImageView close=(ImageView)findViewById(R.id.close);
+        close.setOnClickListener(this);
+
+        Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.anim1);
+        Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.anim2);
+
+        // anim1 is shared by the first and third install buttons, so those two run in step. The
+        // second button uses anim2.
+        insall_1.startAnimation(anim1);
+        insall_2.startAnimation(anim2);
+        insall_3.startAnimation(anim1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // ok only closes this screen. close reopens the home screen first, so the app carries on
+        // instead of exiting.
+        switch (v.getId()) {
+            case R.id.ok:
+                finish();
+                break;
+            case R.id.close:
+                Intent i = new Intent(getApplicationContext(), FingerprintControllScreen.class);
+                startActivity(i);
+                finish();
+                break;
+
+            // Each ad image calls the same Utility method as its install button: rouefinder_ad
+            // with insall1, fingerrpin_ad with insall2, flashoncall_ad with insall3.
+            case R.id.rouefinder_ad:
+                Utility.routefinder(context);
+                break;
+            case R.id.insall1:
+                Utility.routefinder(context);
+                break;
+            case R.id.fingerrpin_ad:
+                Utility.fingerprin(context);
+                break;
+            case R.id.insall2:
+                Utility.fingerprin(context);
+                break;
+            case R.id.flashoncall_ad:
+                Utility.flashoncall(context);
+                break;
+
+            case R.id.insall3:
+                Utility.flashoncall(context);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

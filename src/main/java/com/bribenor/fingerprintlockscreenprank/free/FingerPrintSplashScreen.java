@@ -1,0 +1,34 @@
+package com.bribenor.fingerprintlockscreenprank.free;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.bribenor.fingerprintlockscreenprank.free.utils.HelpingMethods;
+
+public class FingerPrintSplashScreen extends AppCompatActivity {
+    private TextView appName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fingerprint_splash_screen);
+        appName = (TextView) findViewById(R.id.splash_app_name);
+        appName.setTypeface(HelpingMethods.getLockTextTypeface());
+
+        // After a 2000 ms delay the home screen opens and this screen finishes, so back never
+        // returns to the splash. The fade replaces the default transition.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(getApplicationContext(), FingerprintControllScreen.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                finish();
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        }, 2000);
+    }
+}
