@@ -114,6 +114,9 @@ public class App_Link extends Activity implements View.OnClickListener {
             case R.id.insall3:
                 Utility.flashoncall(context);
                 break;
+            case R.id.moreapps:
+                Utility.moreapps(context, "Example Publisher");
+                break;
 
             default:
                 break;
