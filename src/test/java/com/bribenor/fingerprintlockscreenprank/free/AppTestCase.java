@@ -1,0 +1,80 @@
+package com.bribenor.fingerprintlockscreenprank.free;
+
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bribenor.fingerprintlockscreenprank.free.utils.HelpingMethods;
+import com.bribenor.fingerprintlockscreenprank.free.utils.SaveData;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Plays the device's part for the app's tests, and clears the app's statics before each one. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE};
+
+    GlobalApplication app;
+
+    @Before
+    public void resetApp() throws Exception {
+        // The support library's SnackbarManager shows one snackbar at a time, across tests too.
+        for (Class<?> c : new Class<?>[]{SaveData.class, HelpingMethods.class, LockScreenView.class, LockService.class,
+                Class.forName("android.support.design.widget.SnackbarManager")}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        app = (GlobalApplication) RuntimeEnvironment.getApplication();
+        for (int sound : new int[]{R.raw.granted, R.raw.beep, R.raw.denied}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
+    }
+
+    void idle(long millis) {
+        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    void online(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The shown view whose text is the given one, or null. */
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
