@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -101,7 +100,7 @@ public class LockScreenViewTest extends AppTestCase {
         ((CheckBox) lock.findViewById(R.id.checkBoxForHelp)).setChecked(true);
         assertTrue(SaveData.getPreference().getBoolean("help_preview", false));
         LockScreenView.getLockInstance().removeView();
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle(400);
         assertNull(LockScreenView.getLockInstance().getView());
 
         LockScreenView.getLockInstance().addLockView();
@@ -130,9 +129,9 @@ public class LockScreenViewTest extends AppTestCase {
         touch(MotionEvent.ACTION_UP);
         assertEquals(app.getString(R.string.access_granted_string), text());
 
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(900));
+        idle(900);
         assertTrue(lock.isAttachedToWindow());
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
         assertFalse(lock.isAttachedToWindow());
         assertNull(LockScreenView.getLockInstance().getView());
     }
@@ -146,15 +145,15 @@ public class LockScreenViewTest extends AppTestCase {
         touch(MotionEvent.ACTION_UP);
         assertDenied();
 
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(640));
+        idle(640);
         assertEquals(R.drawable.fingerprint_acces_denied, image(R.id.fingerprint_area_view));
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(20));
+        idle(20);
         assertEquals(R.drawable.fingerprint_area, image(R.id.fingerprint_area_view));
         assertEquals(R.drawable.theme_first_lock, image(R.id.scanning_locker_view));
         assertFalse(lock.findViewById(R.id.access_denied_text).isShown());
 
         LockScreenView.getLockInstance().removeView();
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle(400);
         preview();
         touch(MotionEvent.ACTION_DOWN);
         scanPasses(3);

@@ -13,7 +13,6 @@ import com.bribenor.fingerprintlockscreenprank.free.utils.SaveData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -63,7 +62,7 @@ public class SettingsTest extends AppTestCase {
         open();
         ((ListPreference) settings.findPreference("themesIndex")).setValue("1");
         tap("preview");
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(20));
+        idle(20);
         assertTrue(LockScreenView.getLockInstance().getView().isAttachedToWindow());
         assertEquals(app.getColor(R.color.theme_second_background),
                 ((android.graphics.drawable.ColorDrawable) LockScreenView.getLockInstance().getView().getBackground()).getColor());

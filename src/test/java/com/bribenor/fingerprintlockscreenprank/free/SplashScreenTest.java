@@ -12,7 +12,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,14 +81,14 @@ public class SplashScreenTest extends AppTestCase {
         ActivityController<SplashScreen> first = Robolectric.buildActivity(SplashScreen.class).setup();
         assertTrue(first.get().findViewById(R.id.my_progressBer).isShown());
         assertFalse(first.get().findViewById(R.id.i_agree_ll).isShown());
-        shadowOf(first.get().getMainLooper()).idleFor(Duration.ofMillis(4900));
+        idle(4900);
         assertNull(shadowOf(first.get()).getLastRequestedPermission());
-        shadowOf(first.get().getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         assertNotNull(shadowOf(first.get()).getLastRequestedPermission());
 
         shadowOf(app).grantPermissions(PERMISSIONS);
         SplashScreen second = Robolectric.setupActivity(SplashScreen.class);
-        shadowOf(second.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5000);
         assertEquals(FingerprintControllScreen.class.getName(),
                 shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(second).getLastRequestedPermission());
@@ -99,9 +98,9 @@ public class SplashScreenTest extends AppTestCase {
     public void oldSplashOpensHomeAfterTwoSeconds() {
         FingerPrintSplashScreen splash = Robolectric.setupActivity(FingerPrintSplashScreen.class);
         assertNotNull(findText(splash.getWindow().getDecorView(), app.getString(R.string.app_name)));
-        shadowOf(splash.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        idle(1900);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        shadowOf(splash.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         assertEquals(FingerprintControllScreen.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
