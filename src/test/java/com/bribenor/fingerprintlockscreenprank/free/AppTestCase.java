@@ -1,6 +1,8 @@
 package com.bribenor.fingerprintlockscreenprank.free;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +50,21 @@ public abstract class AppTestCase {
         }
         app = (GlobalApplication) RuntimeEnvironment.getApplication();
         for (int sound : new int[]{R.raw.granted, R.raw.beep, R.raw.denied}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
-                    new ShadowMediaPlayer.MediaInfo(100, 0));
+            ShadowMediaPlayer.addMediaInfo(sound(sound), new ShadowMediaPlayer.MediaInfo(100, 0));
         }
+    }
+
+    /** The data source that MediaPlayer.create gives the raw sound. */
+    static DataSource sound(int raw) {
+        return DataSource.toDataSource("android.resource://com.bribenor.fingerprintlockscreenprank.free/" + raw);
+    }
+
+    /** What the activity manager reports: LockService running, or nothing. */
+    void lockServiceRunning(boolean running) {
+        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+        service.service = new ComponentName(app, LockService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running
+                ? Collections.singletonList(service) : Collections.<ActivityManager.RunningServiceInfo>emptyList());
     }
 
     void idle(long millis) {

@@ -1,11 +1,8 @@
 package com.bribenor.fingerprintlockscreenprank.free;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,8 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,13 +59,11 @@ public class HomeScreenTest extends AppTestCase {
         assertSame(HelpingMethods.getLockTextTypeface(), ((TextView) home.findViewById(R.id.application_logo)).getTypeface());
         assertTrue(home.findViewById(R.id.adview).isShown());
 
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, LockService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        lockServiceRunning(true);
         home();
         assertFalse(lockServiceStarted());
 
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.<ActivityManager.RunningServiceInfo>emptyList());
+        lockServiceRunning(false);
         SaveData.getPreference().edit().putBoolean("enableLock", false).commit();
         home();
         assertFalse(lockServiceStarted());

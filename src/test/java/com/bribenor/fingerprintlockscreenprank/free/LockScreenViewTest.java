@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,10 +76,6 @@ public class LockScreenViewTest extends AppTestCase {
         return players.get(players.size() - 1).getDataSource().toString();
     }
 
-    private static String sound(int raw) {
-        return DataSource.toDataSource("android.resource://com.bribenor.fingerprintlockscreenprank.free/" + raw).toString();
-    }
-
     @Test
     public void previewPutsTheOverlayWithDateTimeAndHelpOnScreen() {
         preview();
@@ -120,11 +115,11 @@ public class LockScreenViewTest extends AppTestCase {
         assertEquals(app.getString(R.string.scanning_string), text());
         assertTrue(lock.findViewById(R.id.scanning_road_view).isShown());
         scanPasses(1);
-        assertEquals(sound(R.raw.beep), lastSound());
+        assertEquals(sound(R.raw.beep).toString(), lastSound());
         assertEquals(app.getString(R.string.scanning_string), text());
         scanPasses(1);
         assertEquals(app.getString(R.string.access_granted_string), text());
-        assertEquals(sound(R.raw.granted), lastSound());
+        assertEquals(sound(R.raw.granted).toString(), lastSound());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
         touch(MotionEvent.ACTION_UP);
         assertEquals(app.getString(R.string.access_granted_string), text());
@@ -168,7 +163,7 @@ public class LockScreenViewTest extends AppTestCase {
         assertNotNull(text.getAnimation());
         assertEquals(R.drawable.fingerprint_acces_denied, image(R.id.fingerprint_area_view));
         assertEquals(R.drawable.theme_first_lock_access_denied, image(R.id.scanning_locker_view));
-        assertEquals(sound(R.raw.denied), lastSound());
+        assertEquals(sound(R.raw.denied).toString(), lastSound());
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertTrue(lock.isAttachedToWindow());
     }

@@ -1,8 +1,5 @@
 package com.bribenor.fingerprintlockscreenprank.free;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
@@ -13,7 +10,6 @@ import com.bribenor.fingerprintlockscreenprank.free.utils.SaveData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,15 +38,12 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void enableLockStopsAndStartsTheService() {
         open();
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, LockService.class);
-        ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(activityManager).setServices(Collections.singletonList(running));
+        lockServiceRunning(true);
         tap("enableLock");
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(SaveData.getPreference().getBoolean("enableLock", true));
 
-        shadowOf(activityManager).setServices(Collections.<ActivityManager.RunningServiceInfo>emptyList());
+        lockServiceRunning(false);
         tap("enableLock");
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(SaveData.getPreference().getBoolean("enableLock", false));
