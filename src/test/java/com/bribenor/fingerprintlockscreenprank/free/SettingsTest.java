@@ -10,7 +10,6 @@ import com.bribenor.fingerprintlockscreenprank.free.utils.SaveData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
