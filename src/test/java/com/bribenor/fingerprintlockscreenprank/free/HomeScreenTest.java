@@ -3,6 +3,9 @@ package com.bribenor.fingerprintlockscreenprank.free;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -128,6 +131,11 @@ public class HomeScreenTest extends AppTestCase {
         tap(home, R.id.feedBackSubmitImageView);
         assertEquals("Please write feedback response or your problem !", ShadowToast.getTextOfLatestToast());
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("FeedbackReport"));
+        View overlay = home.getSupportFragmentManager().findFragmentByTag("FeedbackReport").getView();
+        int background = ((ColorDrawable) overlay.getBackground()).getColor();
+        for (int id : new int[]{R.id.feedBackTitle, R.id.feedbackResponseTitle, R.id.feedbackResponseDiscription, R.id.feedbackDetail, R.id.feedbackEdittext}) {
+            assertTrue(ColorUtils.calculateContrast(((TextView) overlay.findViewById(id)).getCurrentTextColor(), background) >= 4.5);
+        }
 
         ((EditText) home.findViewById(R.id.feedbackEdittext)).setText("It works");
         tap(home, R.id.feedBackSubmitImageView);
