@@ -10,6 +10,7 @@ import com.bribenor.fingerprintlockscreenprank.free.utils.HelpingMethods;
 
 public class FingerPrintSplashScreen extends AppCompatActivity {
     private TextView appName;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,7 +21,7 @@ public class FingerPrintSplashScreen extends AppCompatActivity {
 
         // After a 2000 ms delay the home screen opens and this screen finishes, so back never
         // returns to the splash. The fade replaces the default transition.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(getApplicationContext(), FingerprintControllScreen.class);
@@ -30,5 +31,12 @@ public class FingerPrintSplashScreen extends AppCompatActivity {
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Going back during the delay drops it, so home does not open afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdView;
  */
 @SuppressWarnings("deprecation")
 public class LockScreenSetting extends Activity {
-	private AdView adView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,10 +36,11 @@ public class LockScreenSetting extends Activity {
 	}
 
 	/**
-	 * Declared as a non-static inner class so it can reach the activity's adView field and
-	 * getApplicationContext.
+	 * Public and static with the default constructor, so the framework can re-create it after a
+	 * rotation or a restored process.
 	 */
-	class SettingsView extends PreferenceFragment implements Preference.OnPreferenceChangeListener {
+	public static class SettingsView extends PreferenceFragment implements Preference.OnPreferenceChangeListener {
+		private AdView adView;
 		private CheckBoxPreference enableLockScreen;
 		private Preference preview,more_apps,rate_us;
 
@@ -70,7 +70,7 @@ public class LockScreenSetting extends Activity {
 			more_apps.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
-					Utility.moreapps(getApplicationContext(),"Example Publisher");
+					Utility.moreapps(getActivity().getApplicationContext(),"Example Publisher");
 					return false;
 				}
 			});

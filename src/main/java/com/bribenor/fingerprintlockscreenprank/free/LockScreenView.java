@@ -306,6 +306,10 @@ public class LockScreenView
                     rotateLockView.startAnimation(HelpingMethods.getRotateAnimation());
                     Notify.log("Down");
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A touch taken away by the system ends the scan without a verdict.
+                    stopLockAnimation();
+                    break;
                 case MotionEvent.ACTION_UP:
                     // Lifting the finger before two scan passes counts as a failed scan.
                     if (!lockFlagGranted)
@@ -367,16 +371,21 @@ public class LockScreenView
             access_denied_text.setText(Constants.ACCESS_STRING[0]);
             playSound(0);
             // The 1000 ms delay lets the granted text and sound finish first. lockFlagGranted is
-            // cleared so the next view starts ungranted.
+            // cleared so the next view starts ungranted. A view that removeView took away in the
+            // meantime, or a newer one, is left alone.
+            final View grantedView = myview;
             new Handler().postDelayed(new Runnable()
             {
 
                 @Override
                 public void run()
                 {
-                    lockFlagGranted = false;
-                    manager.removeViewImmediate(myview);
-                    myview = null;
+                    if (myview == grantedView)
+                    {
+                        lockFlagGranted = false;
+                        manager.removeViewImmediate(myview);
+                        myview = null;
+                    }
                 }
             }, 1000);
 
@@ -388,6 +397,7 @@ public class LockScreenView
     {
         try
         {
+            final View shownView = myview;
             new Handler().postDelayed(new Runnable()
             {
 
@@ -395,8 +405,8 @@ public class LockScreenView
                 public void run()
                 {
                     // removeViewOnTouch may already have detached the view during the 400 ms
-                    // delay, so recheck for null.
-                    if (myview != null)
+                    // delay, and a newer view may stand in its place, so recheck.
+                    if (myview != null && myview == shownView)
                     {
                         lockFlagGranted = false;
                         manager.removeViewImmediate(myview);

@@ -73,6 +73,7 @@ public class LockService extends Service {
   @Override public void onDestroy() {
     Log.e("service", "destroyed");
     unregisterReceiver(screenOnOffReceiver);
+    manager.listen(callEventsReceiver, PhoneStateListener.LISTEN_NONE);
     lockService = null;
     callEventsReceiver = null;
     screenOnOffReceiver = null;

@@ -132,6 +132,19 @@ public class LockScreenViewTest extends AppTestCase {
     }
 
     @Test
+    public void screenOffRightAfterAGrantLeavesTheNextOverlayUp() {
+        preview();
+        lock.findViewById(R.id.scanning_locker_view).performClick();
+        touch(MotionEvent.ACTION_DOWN);
+        scanPasses(2);
+        LockScreenView.getLockInstance().removeView();
+        idle(400);
+        LockScreenView.getLockInstance().addLockView();
+        idle(600);
+        assertTrue(LockScreenView.getLockInstance().getView().isAttachedToWindow());
+    }
+
+    @Test
     public void liftingEarlyOrWithoutTheTapIsDenied() {
         preview();
         lock.findViewById(R.id.scanning_locker_view).performClick();

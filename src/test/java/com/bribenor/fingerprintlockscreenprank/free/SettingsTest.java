@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,12 @@ public class SettingsTest extends AppTestCase {
         tap("enableLock");
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(SaveData.getPreference().getBoolean("enableLock", false));
+    }
+
+    @Test
+    public void settingsComeBackAfterRotation() {
+        LockScreenSetting activity = Robolectric.buildActivity(LockScreenSetting.class).setup().recreate().get();
+        assertNotNull(((PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content)).findPreference("enableLock"));
     }
 
     @Test

@@ -95,6 +95,16 @@ public class SplashScreenTest extends AppTestCase {
     }
 
     @Test
+    public void rotatingDuringTheWaitOpensHomeOnce() {
+        app.getSharedPreferences("FIRST_TIME_LAUNCH_CHECK", 0).edit().putBoolean("value_of_launch", false).commit();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        Robolectric.buildActivity(SplashScreen.class).setup().recreate();
+        idle(5000);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void oldSplashOpensHomeAfterTwoSeconds() {
         FingerPrintSplashScreen splash = Robolectric.setupActivity(FingerPrintSplashScreen.class);
         assertNotNull(findText(splash.getWindow().getDecorView(), app.getString(R.string.app_name)));

@@ -48,6 +48,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
     ProgressBar progressBar;
 
     RuntimePermissions runtimePermissions ;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,7 +93,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
                 progressBar.setVisibility(View.INVISIBLE);
             }
         }else {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // -1 means at least one permission is missing. The answer arrives in
@@ -126,6 +127,13 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
                 }
             }, 5000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A wait still pending when this screen goes, on back or rotation, must not open home.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
@@ -192,6 +200,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
                         runtimePermissions.requestPermissions();
                     } else {
                         SplashScreen.this.startActivity(new Intent(SplashScreen.this, FingerprintControllScreen.class));
+                        SplashScreen.this.finish();
                     }
 
                 } else {
