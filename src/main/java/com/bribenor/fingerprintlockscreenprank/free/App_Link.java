@@ -31,20 +31,20 @@ public class App_Link extends Activity implements View.OnClickListener {
     }
 
     private void initialize_Variable() {
-        ImageView rouefinder=(ImageView)findViewById(R.id.rouefinder_ad);
-        rouefinder.setOnClickListener(this);
-        ImageView fingerprin_ad=(ImageView)findViewById(R.id.fingerrpin_ad);
-        fingerprin_ad.setOnClickListener(this);
+        ImageView routefinder=(ImageView)findViewById(R.id.rouefinder_ad);
+        routefinder.setOnClickListener(this);
+        ImageView fingerprint_ad=(ImageView)findViewById(R.id.fingerrpin_ad);
+        fingerprint_ad.setOnClickListener(this);
 
         ImageView flashoncall=(ImageView)findViewById(R.id.flashoncall_ad);
         flashoncall.setOnClickListener(this);
 
-        ImageView insall_1=(ImageView)findViewById(R.id.insall1);
-        insall_1.setOnClickListener(this);
-        ImageView insall_2=(ImageView)findViewById(R.id.insall2);
-        insall_2.setOnClickListener(this);
-        ImageView insall_3=(ImageView)findViewById(R.id.insall3);
-        insall_3.setOnClickListener(this);
+        ImageView install_1=(ImageView)findViewById(R.id.insall1);
+        install_1.setOnClickListener(this);
+        ImageView install_2=(ImageView)findViewById(R.id.insall2);
+        install_2.setOnClickListener(this);
+        ImageView install_3=(ImageView)findViewById(R.id.insall3);
+        install_3.setOnClickListener(this);
         ImageView more_apps=(ImageView)findViewById(R.id.moreapps);
         more_apps.setOnClickListener(this);
 
@@ -59,9 +59,9 @@ public class App_Link extends Activity implements View.OnClickListener {
 
         // anim1 is shared by the first and third install buttons, so those two run in step. The
         // second button uses anim2.
-        insall_1.startAnimation(anim1);
-        insall_2.startAnimation(anim2);
-        insall_3.startAnimation(anim1);
+        install_1.startAnimation(anim1);
+        install_2.startAnimation(anim2);
+        install_3.startAnimation(anim1);
     }
 
     @Override
@@ -102,10 +102,10 @@ public class App_Link extends Activity implements View.OnClickListener {
                 Utility.routefinder(context);
                 break;
             case R.id.fingerrpin_ad:
-                Utility.fingerprin(context);
+                Utility.fingerprint(context);
                 break;
             case R.id.insall2:
-                Utility.fingerprin(context);
+                Utility.fingerprint(context);
                 break;
             case R.id.flashoncall_ad:
                 Utility.flashoncall(context);

@@ -124,18 +124,18 @@ public class FeedbackReport extends Fragment {
     };
 
     protected void onGoBack() {
-        ((FingerprintControllScreen) getActivity()).remodeFeedbackView();
+        ((FingerprintControllScreen) getActivity()).removeFeedbackView();
     }
 
     /**
      * Returns true when the package manager knows the package. A NameNotFoundException means it is
      * not installed.
      */
-    private boolean isInstalled(String str) {
+    private boolean isInstalled(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
         boolean flag;
         try {
-            pm.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             flag = true;
         } catch (PackageManager.NameNotFoundException ex) {
             flag = false;

@@ -252,7 +252,7 @@ public class FingerprintControllScreen extends AppCompatActivity {
     public void onBackPressed() {
         FeedbackReport feedbackReport = getFragment();
         if (feedbackReport != null) {
-            remodeFeedbackView();
+            removeFeedbackView();
         } else {
 
             Request_Admob_Ads();
@@ -267,7 +267,7 @@ public class FingerprintControllScreen extends AppCompatActivity {
      * Does nothing when the overlay is absent, so both the overlay's back image and the back key
      * can call it.
      */
-    public void remodeFeedbackView() {
+    public void removeFeedbackView() {
         FeedbackReport feedbackReport = getFragment();
         if (feedbackReport != null) {
             fragmentManager

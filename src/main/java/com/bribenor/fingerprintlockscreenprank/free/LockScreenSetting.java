@@ -150,10 +150,10 @@ public class LockScreenSetting extends Activity {
 		}
 
 		@Override
-		public boolean onPreferenceChange(Preference preference, Object object) {
+		public boolean onPreferenceChange(Preference preference, Object newValue) {
 			// The new value arrives before it is stored. The service is started or stopped to
 			// match it, but only when its running state differs.
-			if ((Boolean) object) {
+			if ((Boolean) newValue) {
 				if (!HelpingMethods.isMyServiceRunning(LockService.class, GlobalApplication.getInstance())) {
 					Intent intent = new Intent(getActivity(), LockService.class);
 					getActivity().startService(intent);

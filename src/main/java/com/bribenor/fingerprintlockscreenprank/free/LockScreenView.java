@@ -98,11 +98,11 @@ public class LockScreenView
                 themeIndex = 0;
             }
 
-            myview = HelpingMethods.getInflater().inflate(Constants.getThems(themeIndex), null);
+            myview = HelpingMethods.getInflater().inflate(Constants.getThemes(themeIndex), null);
 
             myview.bringToFront();
             manager = (WindowManager) GlobalApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
-            manager.addView(myview, Constants.getLayoutPrams());
+            manager.addView(myview, Constants.getLayoutParams());
             fingerprint_area_view = (ImageView) myview.findViewById(R.id.fingerprint_area_view);
             scanning_locker_view = (ImageView) myview.findViewById(R.id.scanning_locker_view);
             access_denied_text = (TextView) myview.findViewById(R.id.access_denied_text);
@@ -274,7 +274,7 @@ public class LockScreenView
 
                     // Cancel the vibration and pending reset from an earlier denial, so the denied
                     // images are not restored in the middle of a new scan.
-                    HelpingMethods.getVibrater().cancel();
+                    HelpingMethods.getVibrator().cancel();
                     handler.removeCallbacks(resetImages);
                     if (SaveData.getPreference().getBoolean("enableSound", true))
                     {
@@ -461,7 +461,7 @@ public class LockScreenView
 
     private void vibrate()
     {
-        HelpingMethods.getVibrater().vibrate(500);
+        HelpingMethods.getVibrator().vibrate(500);
     }
 
     /**

@@ -14,7 +14,7 @@ public class Utility {
         openStore(context, "https://play.google.com/store/apps/details?id=com.example.routefinder");
     }
 
-    public static void fingerprin(Context context) {
+    public static void fingerprint(Context context) {
         openStore(context, "https://play.google.com/store/apps/details?id=com.example.fingerprint");
     }
 

@@ -44,7 +44,7 @@ public class PrivacyPolicyListActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        chande_staus_bar_color();
+        change_status_bar_color();
 
         // This activity is passed as both context and activity, so permission results come back to
         // its own onRequestPermissionsResult.
@@ -131,7 +131,7 @@ public class PrivacyPolicyListActivity extends AppCompatActivity {
 
 
     // StatusBarColor
-    void chande_staus_bar_color() {
+    void change_status_bar_color() {
         // setStatusBarColor exists only from Lollipop. Translucent status is cleared and system
         // bar backgrounds are enabled so the colour actually shows.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -36,8 +36,8 @@ import com.google.android.gms.ads.MobileAds;
  * interstitial first if it is loaded.
  */
 public class SplashScreen extends AppCompatActivity implements View.OnClickListener {
-    AppCompatButton appCompatButton;
-    TextView appName, app_name_2,textView;
+    AppCompatButton agreeButton;
+    TextView appName, app_name_2,policyLink;
     /**
      * Static, so it is shared by every instance; each onCreate replaces it with a newly loaded ad.
      */
@@ -67,17 +67,17 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
                 .build();
         admob_Interstitial.loadAd(adRequest);
 
-        appCompatButton = findViewById(R.id.btn_i_agree_splash_screen);
+        agreeButton = findViewById(R.id.btn_i_agree_splash_screen);
         appName = findViewById(R.id.splash_app_name);
         app_name_2 = findViewById(R.id.splash_app_name_last_name);
-        textView = findViewById(R.id.tv_pp_tcxxxx);
+        policyLink = findViewById(R.id.tv_pp_tcxxxx);
         progressBar = findViewById(R.id.my_progressBer);
 
         appName.setTypeface(HelpingMethods.getLockTextTypeface());
         app_name_2.setTypeface(HelpingMethods.getLockTextTypeface());
 
-        appCompatButton.setOnClickListener(this);
-        textView.setOnClickListener(this);
+        agreeButton.setOnClickListener(this);
+        policyLink.setOnClickListener(this);
 
 
         SharedPreferences sharedPreferences = getSharedPreferences("FIRST_TIME_LAUNCH_CHECK", MODE_PRIVATE);

@@ -28,7 +28,7 @@ public class Constants {
             {R.raw.granted,R.raw.beep,R.raw.denied};
 
     /**
-     * getThems follows the same rule: indexes 0 to 2 only.
+     * getThemes follows the same rule: indexes 0 to 2 only.
      */
     private static int[] themes= new int[]
             {R.layout.fingerprint_theme_one,R.layout.fingerprint_theme_second,R.layout.fingerprint_theme_third};
@@ -55,11 +55,11 @@ public class Constants {
     public static int getMusic(int index){
         return raws[index];
     }
-    public static int getThems(int index){
+    public static int getThemes(int index){
         return themes[index];
     }
     // full-screen overlay window parameters for the locker view
-    public static WindowManager.LayoutParams getLayoutPrams(){
+    public static WindowManager.LayoutParams getLayoutParams(){
         // The 1024 sizes are replaced by MATCH_PARENT below. TYPE_SYSTEM_ERROR draws above other
         // windows and needs the overlay permission.
         WindowManager.LayoutParams mParams = new WindowManager.LayoutParams(

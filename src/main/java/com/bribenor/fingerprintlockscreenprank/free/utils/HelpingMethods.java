@@ -23,7 +23,7 @@ public class HelpingMethods {
     private static Typeface typefaceLock =null;
     private static LayoutInflater inflater=null;
     private static Vibrator vibrator=null;
-    private static  Animation animation=null;
+    private static  Animation rotateAnimation=null;
     private static Animation moveAnimation=null;
     public static Typeface getLockTextTypeface(){
         if (typefaceLock ==null)
@@ -31,9 +31,9 @@ public class HelpingMethods {
         return typefaceLock;
     }
     public static Animation getRotateAnimation(){
-        if (animation==null)
-            animation=AnimationUtils.loadAnimation(GlobalApplication.getInstance(),R.anim.rotate_lock_view);
-        return animation;
+        if (rotateAnimation==null)
+            rotateAnimation=AnimationUtils.loadAnimation(GlobalApplication.getInstance(),R.anim.rotate_lock_view);
+        return rotateAnimation;
     }
 
 
@@ -58,13 +58,13 @@ public class HelpingMethods {
             inflater=(LayoutInflater) GlobalApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return inflater;
     }
-    public static Vibrator getVibrater(){
+    public static Vibrator getVibrator(){
         if (vibrator==null)
             vibrator=(Vibrator)GlobalApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
         return vibrator;
     }
-    public static boolean isMyServiceRunning(Class<?> serviceClass, Context activity) {
-        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+    public static boolean isMyServiceRunning(Class<?> serviceClass, Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Services are matched by fully qualified class name. On newer Android this list holds
         // only this app's own services.
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
