@@ -31,27 +31,27 @@ public class App_Link extends Activity implements View.OnClickListener {
     }
 
     private void initialize_Variable() {
-        ImageView routefinder=(ImageView)findViewById(R.id.rouefinder_ad);
+        ImageView routefinder=findViewById(R.id.rouefinder_ad);
         routefinder.setOnClickListener(this);
-        ImageView fingerprint_ad=(ImageView)findViewById(R.id.fingerrpin_ad);
+        ImageView fingerprint_ad=findViewById(R.id.fingerrpin_ad);
         fingerprint_ad.setOnClickListener(this);
 
-        ImageView flashoncall=(ImageView)findViewById(R.id.flashoncall_ad);
+        ImageView flashoncall=findViewById(R.id.flashoncall_ad);
         flashoncall.setOnClickListener(this);
 
-        ImageView install_1=(ImageView)findViewById(R.id.insall1);
+        ImageView install_1=findViewById(R.id.insall1);
         install_1.setOnClickListener(this);
-        ImageView install_2=(ImageView)findViewById(R.id.insall2);
+        ImageView install_2=findViewById(R.id.insall2);
         install_2.setOnClickListener(this);
-        ImageView install_3=(ImageView)findViewById(R.id.insall3);
+        ImageView install_3=findViewById(R.id.insall3);
         install_3.setOnClickListener(this);
-        ImageView more_apps=(ImageView)findViewById(R.id.moreapps);
+        ImageView more_apps=findViewById(R.id.moreapps);
         more_apps.setOnClickListener(this);
 
-        ImageView ok=(ImageView)findViewById(R.id.ok);
+        ImageView ok=findViewById(R.id.ok);
         ok.setOnClickListener(this);
 
-        ImageView close=(ImageView)findViewById(R.id.close);
+        ImageView close=findViewById(R.id.close);
         close.setOnClickListener(this);
 
         Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.anim1);

@@ -41,16 +41,16 @@ public class FeedbackReport extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lockscreen_feedback,
                 container, false);
-        feedBackTitle = (TextView) view.findViewById(R.id.feedBackTitle);
-        feedbackSubmit = (ImageView) view.findViewById(R.id.feedBackSubmitImageView);
-        feedBackImageView = (ImageView) view.findViewById(R.id.feedBackImageViewForBack);
-        feedbackResponseTitle = (TextView) view
+        feedBackTitle = view.findViewById(R.id.feedBackTitle);
+        feedbackSubmit = view.findViewById(R.id.feedBackSubmitImageView);
+        feedBackImageView = view.findViewById(R.id.feedBackImageViewForBack);
+        feedbackResponseTitle = view
                 .findViewById(R.id.feedbackResponseTitle);
-        feedbackResponseDiscription = (TextView) view
+        feedbackResponseDiscription = view
                 .findViewById(R.id.feedbackResponseDiscription);
-        feedbackDetail = (TextView) view
+        feedbackDetail = view
                 .findViewById(R.id.feedbackDetail);
-        feedbackText = (EditText) view.findViewById(R.id.feedbackEdittext);
+        feedbackText = view.findViewById(R.id.feedbackEdittext);
         feedbackText.setFocusable(true);
         feedbackText.setFocusableInTouchMode(true);
         return view;

@@ -16,7 +16,7 @@ public class FingerPrintSplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fingerprint_splash_screen);
-        appName = (TextView) findViewById(R.id.splash_app_name);
+        appName = findViewById(R.id.splash_app_name);
         appName.setTypeface(HelpingMethods.getLockTextTypeface());
 
         // After a 2000 ms delay the home screen opens and this screen finishes, so back never

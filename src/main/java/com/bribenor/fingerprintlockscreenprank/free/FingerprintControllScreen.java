@@ -50,13 +50,13 @@ public class FingerprintControllScreen extends AppCompatActivity {
 
         fragmentManager = getSupportFragmentManager();
 
-        openPreview = (LinearLayout) findViewById(R.id.open_preview);
-        openSetting = (LinearLayout) findViewById(R.id.open_settings);
+        openPreview = findViewById(R.id.open_preview);
+        openSetting = findViewById(R.id.open_settings);
 
-        more = (ImageView) findViewById(R.id.fingerprint_more);
-        rate = (ImageView) findViewById(R.id.fingerprint_rate);
-        share = (ImageView) findViewById(R.id.fingerprint_share);
-        feedback = (ImageView) findViewById(R.id.fingerprint_feedback);
+        more = findViewById(R.id.fingerprint_more);
+        rate = findViewById(R.id.fingerprint_rate);
+        share = findViewById(R.id.fingerprint_share);
+        feedback = findViewById(R.id.fingerprint_feedback);
 
         more.setOnClickListener(moreListener);
         feedback.setOnClickListener(feedbackListener);
@@ -65,7 +65,7 @@ public class FingerprintControllScreen extends AppCompatActivity {
         openPreview.setOnClickListener(previewListener);
         openSetting.setOnClickListener(settingListener);
 
-        applicationLogoText = (TextView) findViewById(R.id.application_logo);
+        applicationLogoText = findViewById(R.id.application_logo);
         applicationLogoText.setTypeface(HelpingMethods.getLockTextTypeface());
 
         // The service starts on launch even when "enableLock" was never saved, because the default
@@ -86,7 +86,7 @@ public class FingerprintControllScreen extends AppCompatActivity {
 
         admob_Interstitial = new InterstitialAd(this);
         admob_Interstitial.setAdUnitId(getString(R.string.Inerstitial_HomeActivity));
-        adview = (AdView) findViewById(R.id.adview);
+        adview = findViewById(R.id.adview);
 
         Request_Admob_Ads();
     }

@@ -110,7 +110,7 @@ public class LockScreenSetting extends Activity {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.settings, null);
-			adView = (AdView) v.findViewById(R.id.adview);
+			adView = v.findViewById(R.id.adview);
 			// When offline the banner is hidden, but it is still requested below.
 			if (HelpingMethods.getNetworkConnection()) {
 				adView.setVisibility(View.VISIBLE);

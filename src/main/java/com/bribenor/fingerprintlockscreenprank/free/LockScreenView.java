@@ -103,9 +103,9 @@ public class LockScreenView
             myview.bringToFront();
             manager = (WindowManager) GlobalApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
             manager.addView(myview, Constants.getLayoutParams());
-            fingerprint_area_view = (ImageView) myview.findViewById(R.id.fingerprint_area_view);
-            scanning_locker_view = (ImageView) myview.findViewById(R.id.scanning_locker_view);
-            access_denied_text = (TextView) myview.findViewById(R.id.access_denied_text);
+            fingerprint_area_view = myview.findViewById(R.id.fingerprint_area_view);
+            scanning_locker_view = myview.findViewById(R.id.scanning_locker_view);
+            access_denied_text = myview.findViewById(R.id.access_denied_text);
             themeLockImage();
 
             scanning_locker_view.setOnClickListener(new View.OnClickListener()
@@ -123,10 +123,10 @@ public class LockScreenView
                         if (tapFingerLayout != null && tapFingerLayout.getVisibility() == View.VISIBLE)
                         {
                             tapFingerLayout.setVisibility(View.GONE);
-                            thumbTapLayout = (FrameLayout) myview.findViewById(R.id.thumb_tap_layout);
+                            thumbTapLayout = myview.findViewById(R.id.thumb_tap_layout);
                             thumbTapLayout.setVisibility(View.VISIBLE);
                             fingerCircleFade = AnimationUtils.loadAnimation(GlobalApplication.getInstance(), R.anim.finger_circle_zoom);
-                            circleFinger = (ImageView) myview.findViewById(R.id.finger_circle_fade);
+                            circleFinger = myview.findViewById(R.id.finger_circle_fade);
                             circleFinger.startAnimation(fingerCircleFade);
                             access_denied_text.setVisibility(View.VISIBLE);
                             access_denied_text.setText("Please scan your finger for 2 Second");
@@ -141,16 +141,16 @@ public class LockScreenView
             });
 
 
-            dateView = (TextView) myview.findViewById(R.id.scanning_date_view);
+            dateView = myview.findViewById(R.id.scanning_date_view);
             date = new Date();
             dateView.setText(Constants.dateFormat.format(date));
-            timeView = (TextView) myview.findViewById(R.id.scanning_time_view);
+            timeView = myview.findViewById(R.id.scanning_time_view);
             String time = Constants.simpleDateFormat.format(date);
             timeView.setText(time);
 
-            lockDetailText = (TextView) myview.findViewById(R.id.scanning_locker_detail_text);
+            lockDetailText = myview.findViewById(R.id.scanning_locker_detail_text);
 
-            rodView = (ImageView) myview.findViewById(R.id.scanning_road_view);
+            rodView = myview.findViewById(R.id.scanning_road_view);
 
             dateView.setTypeface(HelpingMethods.getLockTextTypeface());
             timeView.setTypeface(HelpingMethods.getLockTextTypeface());
@@ -158,7 +158,7 @@ public class LockScreenView
 
             access_denied_text.setTypeface(HelpingMethods.getLockTextTypeface());
 
-            rotateLockView = (ImageView) myview.findViewById(R.id.scanner_view);
+            rotateLockView = myview.findViewById(R.id.scanner_view);
 
             // Only the move animation drives the scan count, so any listener left on the rotate
             // animation is cleared.
@@ -211,10 +211,10 @@ public class LockScreenView
             {
                 if (!SaveData.getPreference().getBoolean("help_preview", false))
                 {
-                    helpLayout = (LinearLayout) myview.findViewById(R.id.help_layout);
+                    helpLayout = myview.findViewById(R.id.help_layout);
                     helpLayout.setVisibility(View.VISIBLE);
 
-                    CheckBox show_again_checkbox = (CheckBox) myview.findViewById(R.id.checkBoxForHelp);
+                    CheckBox show_again_checkbox = myview.findViewById(R.id.checkBoxForHelp);
                     // This branch runs only when help_preview is false, so the box always starts
                     // unchecked. Checking it stores true, so the next view uses the saved theme
                     // with no help.
@@ -233,14 +233,14 @@ public class LockScreenView
 
                     });
 
-                    tapFingerLayout = (RelativeLayout) myview.findViewById(R.id.tap_finger_layout);
+                    tapFingerLayout = myview.findViewById(R.id.tap_finger_layout);
                     tapFingerLayout.setVisibility(View.VISIBLE);
-                    hand = (ImageView) myview.findViewById(R.id.move_hand_for_tap_to_lock);
+                    hand = myview.findViewById(R.id.move_hand_for_tap_to_lock);
                     // The hand's background must be an AnimationDrawable, or this cast throws.
                     animationMoveHand = (AnimationDrawable) hand.getBackground();
                     animationMoveHand.start();
 
-                    TextView tapFingerText = (TextView) myview.findViewById(R.id.tap_finger_alert_text);
+                    TextView tapFingerText = myview.findViewById(R.id.tap_finger_alert_text);
                     tapFingerText.setTypeface(HelpingMethods.getLockTextTypeface());
 
                     tapFingerText.startAnimation(AnimationUtils.loadAnimation(GlobalApplication.getInstance(), R.anim.text_fade));
