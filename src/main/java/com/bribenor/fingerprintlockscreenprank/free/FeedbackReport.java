@@ -72,18 +72,16 @@ public class FeedbackReport extends Fragment {
         public void onClick(View v) {
             // Only a fully empty field is rejected. Text made only of spaces still counts as
             // feedback.
-            String str = "" + feedbackText.getText().toString();
+            String feedback = feedbackText.getText().toString();
             
-            if (!str.isEmpty()) {
+            if (!feedback.isEmpty()) {
                 // The mail is sent through Gmail alone. Without Gmail the user is sent to its
                 // store page, and the typed text is not passed on.
-                boolean flag = isInstalled("com.google.android.gm");
-                if (flag) {
-                    String feedbackWithId =  str;
+                if (isInstalled("com.google.android.gm")) {
                     Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "User Feedback");
-                    emailIntent.putExtra(Intent.EXTRA_TEXT, feedbackWithId);
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, feedback);
                     emailIntent.setType("message/rfc822");
                     emailIntent.setPackage("com.google.android.gm");
                     startActivity(Intent.createChooser(emailIntent, "Send Mail"));
@@ -133,13 +131,11 @@ public class FeedbackReport extends Fragment {
      */
     private boolean isInstalled(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
-        boolean flag;
         try {
             pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            flag = true;
+            return true;
         } catch (PackageManager.NameNotFoundException ex) {
-            flag = false;
+            return false;
         }
-        return flag;
     }
 }

@@ -280,10 +280,8 @@ public class FingerprintControllScreen extends AppCompatActivity {
     }
 
     private FeedbackReport getFragment() {
-        FeedbackReport feedbackReport = (FeedbackReport) fragmentManager
+        return (FeedbackReport) fragmentManager
                 .findFragmentByTag("FeedbackReport");
-
-        return feedbackReport;
     }
 
     /**

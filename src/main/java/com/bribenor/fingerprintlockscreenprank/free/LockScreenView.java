@@ -145,8 +145,7 @@ public class LockScreenView
             date = new Date();
             dateView.setText(Constants.dateFormat.format(date));
             timeView = myview.findViewById(R.id.scanning_time_view);
-            String time = Constants.simpleDateFormat.format(date);
-            timeView.setText(time);
+            timeView.setText(Constants.simpleDateFormat.format(date));
 
             lockDetailText = myview.findViewById(R.id.scanning_locker_detail_text);
 

@@ -66,8 +66,6 @@ public class PrivacyPolicyListActivity extends AppCompatActivity {
 
         recyclerView.setAdapter(new Adapter_Privacy_Policy_Recycler_View(getData()));
 
-        final PrivacyPolicyListActivity activity = this;
-
         AppCompatButton i_agree_pp = findViewById(R.id.btn_i_agree);
         i_agree_pp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,31 +76,31 @@ public class PrivacyPolicyListActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Fills the hide_screen view with the splash image while the permission dialog
                     // is up.
-                    ImageView view_over_screen = activity.findViewById(R.id.hide_screen);
-                    Glide.with(activity).load(R.drawable.finger_print_splash).into(view_over_screen);
-                    activity.rtp.requestPermissions();
+                    ImageView view_over_screen = findViewById(R.id.hide_screen);
+                    Glide.with(PrivacyPolicyListActivity.this).load(R.drawable.finger_print_splash).into(view_over_screen);
+                    rtp.requestPermissions();
                 } else {
-                    if (activity.interstitialAd.isLoaded()){
-                        activity.interstitialAd.show();
+                    if (interstitialAd.isLoaded()){
+                        interstitialAd.show();
                         // The listener is set after show(); navigation waits until the ad is
                         // closed.
-                        activity.interstitialAd.setAdListener(new AdListener(){
+                        interstitialAd.setAdListener(new AdListener(){
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
-                                activity.startActivity(new Intent(activity, FingerprintControllScreen.class));
+                                startActivity(new Intent(PrivacyPolicyListActivity.this, FingerprintControllScreen.class));
 
                             }
                         });
                     }
                     else {
-                        activity.startActivity(new Intent(activity, FingerprintControllScreen.class));
+                        startActivity(new Intent(PrivacyPolicyListActivity.this, FingerprintControllScreen.class));
                     }
                 }
 
                 // Clearing the first-launch flag makes SplashScreen skip its agree step on later
                 // launches and lets onRestart re-check permissions. This runs on every branch.
-                activity.getSharedPreferences("FIRST_TIME_LAUNCH_CHECK",MODE_PRIVATE).edit().putBoolean("value_of_launch",false).apply();
+                getSharedPreferences("FIRST_TIME_LAUNCH_CHECK",MODE_PRIVATE).edit().putBoolean("value_of_launch",false).apply();
             }
         });
     }
@@ -115,10 +113,8 @@ public class PrivacyPolicyListActivity extends AppCompatActivity {
         String[] titleArray = getResources().getStringArray(R.array.privacy_policy_heading);
         String[] disArray = getResources().getStringArray(R.array.privacy_policy_text);
 
-        List<Data_Model_Privacy_Policy> privacy_policy_single_horizontal_ItemArray ;
-
         // 50 is only the initial capacity; the list gets exactly one item per heading.
-        privacy_policy_single_horizontal_ItemArray = new ArrayList<>(50);
+        List<Data_Model_Privacy_Policy> privacy_policy_single_horizontal_ItemArray = new ArrayList<>(50);
         for (int i = 0; i < titleArray.length; i++) {
             Data_Model_Privacy_Policy itemAttr = new Data_Model_Privacy_Policy();
             itemAttr.setPp_heading(titleArray[i]);

@@ -57,10 +57,8 @@ public class RuntimePermissions {
     // CheackLocationPermission
     public boolean checkLocationPermission() {
 
-        int finelocationpermission;
-        int coarselocationpermission;
-        coarselocationpermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-        finelocationpermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarselocationpermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int finelocationpermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
 
 
         // Returns true when either location permission is denied, so true means missing, not
@@ -74,8 +72,7 @@ public class RuntimePermissions {
 
     // CheackPhoneStatePermission
     public boolean checkPhonestatePermission() {
-        int phonestate;
-        phonestate = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+        int phonestate = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
 
         // True means the permission is missing.
         if (phonestate == permission_denied) {

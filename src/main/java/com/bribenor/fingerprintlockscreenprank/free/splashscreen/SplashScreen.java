@@ -62,8 +62,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         admob_Interstitial= new InterstitialAd(this);
         admob_Interstitial.setAdUnitId(getString(R.string.Inerstitial_HomeActivity));
 
-        final AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         admob_Interstitial.loadAd(adRequest);
 
