@@ -71,8 +71,8 @@ public class Constants {
         mParams.gravity = Gravity.TOP;
         mParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         mParams.height =  WindowManager.LayoutParams.MATCH_PARENT;
-        // A value of 0 turns the button backlight off while this window has focus.
-        mParams.buttonBrightness = 0;
+        // Turns the button backlight off while this window has focus.
+        mParams.buttonBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
         return mParams;
     }
 }
