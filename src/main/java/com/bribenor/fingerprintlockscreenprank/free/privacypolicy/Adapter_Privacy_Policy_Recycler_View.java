@@ -22,8 +22,8 @@ public class Adapter_Privacy_Policy_Recycler_View extends RecyclerView.Adapter<R
 
     // Constructor
 
-    Adapter_Privacy_Policy_Recycler_View(List<Data_Model_Privacy_Policy> privacy_policy_heading_ItemAttr) {
-        this.pp_list = privacy_policy_heading_ItemAttr;
+    Adapter_Privacy_Policy_Recycler_View(List<Data_Model_Privacy_Policy> privacy_policy_list) {
+        this.pp_list = privacy_policy_list;
     }
 
     @Override

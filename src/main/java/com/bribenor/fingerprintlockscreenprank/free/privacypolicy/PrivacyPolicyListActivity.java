@@ -114,15 +114,15 @@ public class PrivacyPolicyListActivity extends AppCompatActivity {
         String[] disArray = getResources().getStringArray(R.array.privacy_policy_text);
 
         // 50 is only the initial capacity; the list gets exactly one item per heading.
-        List<Data_Model_Privacy_Policy> privacy_policy_single_horizontal_ItemArray = new ArrayList<>(50);
+        List<Data_Model_Privacy_Policy> privacy_policy_list = new ArrayList<>(50);
         for (int i = 0; i < titleArray.length; i++) {
             Data_Model_Privacy_Policy itemAttr = new Data_Model_Privacy_Policy();
             itemAttr.setPp_heading(titleArray[i]);
             itemAttr.setPp_text(disArray[i]);
-            privacy_policy_single_horizontal_ItemArray.add(itemAttr);
+            privacy_policy_list.add(itemAttr);
         }
 
-        return privacy_policy_single_horizontal_ItemArray;
+        return privacy_policy_list;
     }
 
 
