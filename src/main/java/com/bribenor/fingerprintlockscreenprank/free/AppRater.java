@@ -3,9 +3,7 @@ package com.bribenor.fingerprintlockscreenprank.free;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 
 /**
  * Counts the app's launches in its own preferences and, from LAUNCHES_UNTIL_PROMPT launches on,
@@ -30,10 +28,7 @@ public class AppRater {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             prefs.edit().putBoolean("dontshowagain", true).apply();
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse("https://play.google.com/store/apps/details?id=com.bribenor.fingerprintlockscreenprank.free"));
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent);
+                            Utility.openStore(context, "https://play.google.com/store/apps/details?id=com.bribenor.fingerprintlockscreenprank.free");
                         }
                     })
                     .setNeutralButton("Later", null)

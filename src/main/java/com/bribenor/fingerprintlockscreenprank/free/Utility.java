@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Store links for the exit screen and settings. Callers pass application contexts, so every intent
- * starts a new task.
+ * Store links for the exit screen, settings and the rating prompt. Some callers pass application
+ * contexts, so every intent starts a new task.
  */
 public class Utility {
 
@@ -26,7 +26,7 @@ public class Utility {
         openStore(context, "market://search?q=pub:" + publisher);
     }
 
-    private static void openStore(Context context, String uri) {
+    static void openStore(Context context, String uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
